@@ -1,0 +1,4 @@
+package app.data.sticker;
+
+public class StickerDatabase {
+}

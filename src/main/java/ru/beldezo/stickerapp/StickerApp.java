@@ -1,0 +1,44 @@
+package ru.beldezo.stickerapp;
+
+import android.app.Application;
+
+import androidx.room.Room;
+
+import app.data.sticker.StickerDao;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import ru.beldezo.stickerapp.data.StickerAppDatabase;
+
+public final class StickerApp extends Application {
+
+    public final Lazy<StickerAppDatabase> database;
+    public final Lazy<StickerDao> stickerDao;
+
+    public StickerApp() {
+        database = LazyKt.lazy(() -> {
+            // one database instance for the whole process
+            StickerAppDatabase instance = StickerAppDatabase.INSTANCE;
+            if (instance == null) {
+                synchronized (StickerAppDatabase.Companion) {
+                    instance = StickerAppDatabase.INSTANCE;
+                    if (instance == null) {
+                        StickerAppDatabase built = Room.databaseBuilder(
+                                getApplicationContext(),
+                                StickerAppDatabase.class,
+                                "sticker-app-db").build();
+                        StickerAppDatabase.INSTANCE = built;
+                        instance = built;
+                    }
+                }
+            }
+            return instance;
+        });
+        stickerDao = LazyKt.lazy(() -> database.getValue().stickerDao());
+    }
+
+    public final StickerDao getStickerDao() {
+        return stickerDao.getValue();
+    }
+}
