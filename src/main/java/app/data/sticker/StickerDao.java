@@ -1,17 +1,20 @@
 package app.data.sticker;
 
-import d.h;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
 public interface StickerDao {
-    Object insertSticker(StickerEntity sticker, d.j.d_2<? super Long> continuation);
+    Object insertSticker(StickerEntity sticker, Continuation<? super Long> continuation);
 
-    Object insertStickerPack(StickerPackEntity stickerPack, d.j.d_2<? super Long> continuation);
+    Object insertStickerPack(StickerPackEntity stickerPack, Continuation<? super Long> continuation);
 
-    Object insertStickersCrossRef(StickersCrossRef crossRef, d.j.d_2<? super h> continuation);
+    Object insertStickersCrossRef(StickersCrossRef crossRef, Continuation<? super Unit> continuation);
 
-    e.a.t1.b_2<List<StickerPackWithStickers>> observeStickerPacks();
+    Flow<List<StickerPackWithStickers>> observeStickerPacks();
 
-    e.a.t1.b_2<List<StickerEntity>> observeStickers();
+    Flow<List<StickerEntity>> observeStickers();
 }

@@ -2,72 +2,86 @@ package app.data.sticker;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class StickerDaoImpl implements StickerDao {
-    public final b.p.l database;
-    public final b.p.h<StickerEntity> stickerInsertionAdapter;
-    public final b.p.h<StickerPackEntity> stickerPackInsertionAdapter;
-    public final b.p.h<StickersCrossRef> crossRefInsertionAdapter;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-    public StickerDaoImpl(b.p.l database) {
+import kotlinx.coroutines.flow.Flow;
+
+public final class StickerDaoImpl implements StickerDao {
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<StickerEntity> stickerInsertionAdapter;
+    public final EntityInsertionAdapter<StickerPackEntity> stickerPackInsertionAdapter;
+    public final EntityInsertionAdapter<StickersCrossRef> crossRefInsertionAdapter;
+
+    public StickerDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.stickerInsertionAdapter = new b.p.h<StickerEntity>(database) {
+        this.stickerInsertionAdapter = new EntityInsertionAdapter<StickerEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `stickers` (`stickerUid`,`uri`,`emoji`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void e(b.r.a.f_2 i, StickerEntity e) {
-                i.x(1, e.stickerUid);
+            public void bind(SupportSQLiteStatement i, StickerEntity e) {
+                i.bindLong(1, e.stickerUid);
                 String uri = e.uri;
                 if (uri == null) {
-                    i.k(2);
+                    i.bindNull(2);
                 } else {
-                    i.u(2, uri);
+                    i.bindString(2, uri);
                 }
 
                 String emoji = e.emoji;
                 if (emoji == null) {
-                    i.k(3);
+                    i.bindNull(3);
                 } else {
-                    i.u(3, emoji);
+                    i.bindString(3, emoji);
                 }
 
             }
         };
-        this.stickerPackInsertionAdapter = new b.p.h<StickerPackEntity>(database) {
+        this.stickerPackInsertionAdapter = new EntityInsertionAdapter<StickerPackEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `sticker_packs` (`stickerPackUid`,`name`) VALUES (nullif(?, 0),?)";
             }
 
             @Override
-            public void e(b.r.a.f_2 i, StickerPackEntity e) {
-                i.x(1, e.stickerPackUid);
+            public void bind(SupportSQLiteStatement i, StickerPackEntity e) {
+                i.bindLong(1, e.stickerPackUid);
                 String name = e.name;
                 if (name == null) {
-                    i.k(2);
+                    i.bindNull(2);
                 } else {
-                    i.u(2, name);
+                    i.bindString(2, name);
                 }
 
             }
         };
-        this.crossRefInsertionAdapter = new b.p.h<StickersCrossRef>(database) {
+        this.crossRefInsertionAdapter = new EntityInsertionAdapter<StickersCrossRef>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `stickers_cross_refs` (`stickerPackUid`,`stickerUid`) VALUES (?,?)";
             }
 
             @Override
-            public void e(b.r.a.f_2 i, StickersCrossRef e) {
-                i.x(1, e.stickerPackUid);
-                i.x(2, e.stickerUid);
+            public void bind(SupportSQLiteStatement i, StickersCrossRef e) {
+                i.bindLong(1, e.stickerPackUid);
+                i.bindLong(2, e.stickerUid);
             }
         };
         new AtomicBoolean(false);
@@ -75,23 +89,23 @@ public final class StickerDaoImpl implements StickerDao {
         new AtomicBoolean(false);
     }
 
-    public final void loadStickersByPack(b.e.e_2<ArrayList<StickerEntity>> packStickers) {
-        if (packStickers.i() == 0) {
+    public final void loadStickersByPack(LongSparseArray<ArrayList<StickerEntity>> packStickers) {
+        if (packStickers.size() == 0) {
             // Nothing to load.
-        } else if (packStickers.i() > 999) {
+        } else if (packStickers.size() > 999) {
             // Large key sets are loaded in batches of 999.
-            b.e.e_2<ArrayList<StickerEntity>> batch = new b.e.e_2<>(999);
-            int i = packStickers.i();
+            LongSparseArray<ArrayList<StickerEntity>> batch = new LongSparseArray<>(999);
+            int i = packStickers.size();
             int index = 0;
             int batchSize = 0;
 
             while(index < i) {
-                batch.h(packStickers.g(index), packStickers.j(index));
+                batch.put(packStickers.keyAt(index), packStickers.valueAt(index));
                 ++index;
                 ++batchSize;
                 if (batchSize == 999) {
                     this.loadStickersByPack(batch);
-                    batch = new b.e.e_2<>(999);
+                    batch = new LongSparseArray<>(999);
                     batchSize = 0;
                 }
             }
@@ -103,7 +117,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("SELECT `stickers`.`stickerUid` AS `stickerUid`,`stickers`.`uri` AS `uri`,`stickers`.`emoji` AS `emoji`,_junction.`stickerPackUid` FROM `stickers_cross_refs` AS _junction INNER JOIN `stickers` ON (_junction.`stickerUid` = `stickers`.`stickerUid`) WHERE _junction.`stickerPackUid` IN (");
-            int i = packStickers.i();
+            int i = packStickers.size();
             for (int placeholder = 0; placeholder < i; placeholder++) {
                 stringBuilder.append("?");
                 if (placeholder < i - 1) {
@@ -111,24 +125,24 @@ public final class StickerDaoImpl implements StickerDao {
                 }
             }
             stringBuilder.append(")");
-            b.p.n n = b.p.n.f(stringBuilder.toString(), 0 + i);
+            RoomSQLiteQuery n = RoomSQLiteQuery.acquire(stringBuilder.toString(), 0 + i);
             int argIndex = 1;
 
             int index;
-            for(index = 0; index < packStickers.i(); ++argIndex) {
-                n.x(argIndex, packStickers.g(index));
+            for(index = 0; index < packStickers.size(); ++argIndex) {
+                n.bindLong(argIndex, packStickers.keyAt(index));
                 ++index;
             }
 
-            Cursor cursor = b.p.t.b_2.a(this.database, n, false, null);
+            Cursor cursor = DBUtil.query(this.database, n, false, null);
 
             try {
-                int uidIndex = b.h.b.f_2.v(cursor, "stickerUid");
-                int uriIndex = b.h.b.f_2.v(cursor, "uri");
-                int emojiIndex = b.h.b.f_2.v(cursor, "emoji");
+                int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stickerUid");
+                int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+                int emojiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "emoji");
 
                 while (cursor.moveToNext()) {
-                    ArrayList<StickerEntity> stickers = packStickers.e(cursor.getLong(3));
+                    ArrayList<StickerEntity> stickers = packStickers.get(cursor.getLong(3));
                     if (stickers != null) {
                         long uid = cursor.getLong(uidIndex);
                         String uri = cursor.isNull(uriIndex) ? null : cursor.getString(uriIndex);
@@ -144,18 +158,18 @@ public final class StickerDaoImpl implements StickerDao {
     }
 
     @Override
-    public Object insertSticker(final StickerEntity e, d.j.d_2<? super Long> continuation) {
-        return b.p.e_2.b(this.database, true, new Callable() {
+    public Object insertSticker(final StickerEntity e, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() {
-                database.c();
+                database.beginTransaction();
 
                 long i;
                 try {
-                    i = stickerInsertionAdapter.f(e);
-                    database.m();
+                    i = stickerInsertionAdapter.insertAndReturnId(e);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.f();
+                    database.endTransaction();
                 }
 
                 return i;
@@ -164,18 +178,18 @@ public final class StickerDaoImpl implements StickerDao {
     }
 
     @Override
-    public e.a.t1.b_2<List<StickerEntity>> observeStickers() {
-        final b.p.n n = b.p.n.f("SELECT * FROM stickers", 0);
-        return b.p.e_2.a(database, false, new String[]{"stickers"}, new Callable() {
+    public Flow<List<StickerEntity>> observeStickers() {
+        final RoomSQLiteQuery n = RoomSQLiteQuery.acquire("SELECT * FROM stickers", 0);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"stickers"}, new Callable() {
             @Override
             public List<StickerEntity> call() {
-                Cursor cursor = b.p.t.b_2.a(database, n, false, null);
+                Cursor cursor = DBUtil.query(database, n, false, null);
 
                 List arrayList;
                 try {
-                    int uidIndex = b.h.b.f_2.v(cursor, "stickerUid");
-                    int uriIndex = b.h.b.f_2.v(cursor, "uri");
-                    int emojiIndex = b.h.b.f_2.v(cursor, "emoji");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stickerUid");
+                    int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+                    int emojiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "emoji");
                     arrayList = new ArrayList(cursor.getCount());
 
                     while(cursor.moveToNext()) {
@@ -203,24 +217,24 @@ public final class StickerDaoImpl implements StickerDao {
 
             @Override
             public void finalize() {
-                n.h();
+                n.release();
             }
         });
     }
 
     @Override
-    public Object insertStickerPack(final StickerPackEntity e, d.j.d_2<? super Long> continuation) {
-        return b.p.e_2.b(this.database, true, new Callable() {
+    public Object insertStickerPack(final StickerPackEntity e, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() {
-                database.c();
+                database.beginTransaction();
 
                 long i;
                 try {
-                    i = stickerPackInsertionAdapter.f(e);
-                    database.m();
+                    i = stickerPackInsertionAdapter.insertAndReturnId(e);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.f();
+                    database.endTransaction();
                 }
 
                 return i;
@@ -229,59 +243,46 @@ public final class StickerDaoImpl implements StickerDao {
     }
 
     @Override
-    public Object insertStickersCrossRef(final StickersCrossRef crossRef, d.j.d_2<? super d.h> continuation) {
-        return b.p.e_2.b(this.database, true, new Callable() {
+    public Object insertStickersCrossRef(final StickersCrossRef crossRef, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() {
-                database.c();
+                database.beginTransaction();
 
                 try {
-                    b.p.h<StickersCrossRef> h = crossRefInsertionAdapter;
-                    b.r.a.f_2 statement = h.a();
+                    crossRefInsertionAdapter.insert(crossRef);
 
-                    try {
-                        h.e(statement, crossRef);
-                        statement.w();
-                    } catch (Throwable t) {
-                        h.d(statement);
-                        throw t;
-                    }
-
-                    if (statement == h.c) {
-                        h.a.set(false);
-                    }
-
-                    database.m();
-                    return d.h.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.f();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public e.a.t1.b_2<List<StickerPackWithStickers>> observeStickerPacks() {
-        final b.p.n n = b.p.n.f("SELECT * FROM sticker_packs", 0);
-        return b.p.e_2.a(this.database, true, new String[]{"stickers_cross_refs", "stickers", "sticker_packs"}, new Callable() {
+    public Flow<List<StickerPackWithStickers>> observeStickerPacks() {
+        final RoomSQLiteQuery n = RoomSQLiteQuery.acquire("SELECT * FROM sticker_packs", 0);
+        return CoroutinesRoom.createFlow(this.database, true, new String[]{"stickers_cross_refs", "stickers", "sticker_packs"}, new Callable() {
             @Override
             public List<StickerPackWithStickers> call() {
-                database.c();
+                database.beginTransaction();
 
                 List result;
                 try {
-                    Cursor cursor = b.p.t.b_2.a(database, n, true, null);
+                    Cursor cursor = DBUtil.query(database, n, true, null);
 
                     try {
-                        int uidIndex = b.h.b.f_2.v(cursor, "stickerPackUid");
-                        int nameIndex = b.h.b.f_2.v(cursor, "name");
-                        b.e.e_2<ArrayList<StickerEntity>> packStickers = new b.e.e_2<>(10);
+                        int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stickerPackUid");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        LongSparseArray<ArrayList<StickerEntity>> packStickers = new LongSparseArray<>(10);
 
                         while(cursor.moveToNext()) {
                             long uid = cursor.getLong(uidIndex);
-                            ArrayList existing = (ArrayList)packStickers.e(uid);
+                            ArrayList existing = (ArrayList)packStickers.get(uid);
                             if (existing == null) {
-                                packStickers.h(uid, new ArrayList());
+                                packStickers.put(uid, new ArrayList());
                             }
                         }
 
@@ -303,7 +304,7 @@ public final class StickerDaoImpl implements StickerDao {
                                 stickerPack = null;
                             }
 
-                            ArrayList stickers = (ArrayList)packStickers.e(cursor.getLong(uidIndex));
+                            ArrayList stickers = (ArrayList)packStickers.get(cursor.getLong(uidIndex));
                             if (stickers == null) {
                                 stickers = new ArrayList();
                             }
@@ -311,13 +312,13 @@ public final class StickerDaoImpl implements StickerDao {
                             arrayList.add(new StickerPackWithStickers(stickerPack, stickers));
                         }
 
-                        database.m();
+                        database.setTransactionSuccessful();
                         result = arrayList;
                     } finally {
                         cursor.close();
                     }
                 } finally {
-                    database.f();
+                    database.endTransaction();
                 }
 
                 return result;
@@ -325,7 +326,7 @@ public final class StickerDaoImpl implements StickerDao {
 
             @Override
             public void finalize() {
-                n.h();
+                n.release();
             }
         });
     }

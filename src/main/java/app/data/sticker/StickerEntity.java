@@ -1,6 +1,6 @@
 package app.data.sticker;
 
-import d.l.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StickerEntity {
     public final long stickerUid;
@@ -8,8 +8,8 @@ public final class StickerEntity {
     public final String emoji;
 
     public StickerEntity(long stickerUid, String uri, String emoji) {
-        i.d(uri, "uri");
-        i.d(emoji, "emoji");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(emoji, "emoji");
         this.stickerUid = stickerUid;
         this.uri = uri;
         this.emoji = emoji;
@@ -25,10 +25,10 @@ public final class StickerEntity {
             StickerEntity other = (StickerEntity)object;
             if (this.stickerUid != other.stickerUid) {
                 return false;
-            } else if (!i.a(this.uri, other.uri)) {
+            } else if (!Intrinsics.areEqual(this.uri, other.uri)) {
                 return false;
             } else {
-                return i.a(this.emoji, other.emoji);
+                return Intrinsics.areEqual(this.emoji, other.emoji);
             }
         }
     }
@@ -40,7 +40,7 @@ public final class StickerEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = c.a.a.a.a.g("StickerEntity(stickerUid=");
+        StringBuilder builder = new StringBuilder("StickerEntity(stickerUid=");
         builder.append(this.stickerUid);
         builder.append(", uri=");
         builder.append(this.uri);

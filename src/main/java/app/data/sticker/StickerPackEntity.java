@@ -1,6 +1,6 @@
 package app.data.sticker;
 
-import d.l.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StickerPackEntity {
     public final long stickerPackUid;
@@ -8,14 +8,14 @@ public final class StickerPackEntity {
 
     // Bit 0 of mask selects the default uid 0.
     public StickerPackEntity(long stickerPackUid, String name, int mask) {
-        i.d(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         long uid = (mask & 1) != 0 ? 0L : stickerPackUid;
         this.stickerPackUid = uid;
         this.name = name;
     }
 
     public StickerPackEntity(long stickerPackUid, String name) {
-        i.d(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.stickerPackUid = stickerPackUid;
         this.name = name;
     }
@@ -31,7 +31,7 @@ public final class StickerPackEntity {
             if (this.stickerPackUid != other.stickerPackUid) {
                 return false;
             } else {
-                return i.a(this.name, other.name);
+                return Intrinsics.areEqual(this.name, other.name);
             }
         }
     }
@@ -43,7 +43,7 @@ public final class StickerPackEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = c.a.a.a.a.g("StickerPackEntity(stickerPackUid=");
+        StringBuilder builder = new StringBuilder("StickerPackEntity(stickerPackUid=");
         builder.append(this.stickerPackUid);
         builder.append(", name=");
         builder.append(this.name);

@@ -1,6 +1,6 @@
 package app.data.sticker;
 
-import d.l.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -9,8 +9,8 @@ public final class StickerPackWithStickers {
     public final List<StickerEntity> stickers;
 
     public StickerPackWithStickers(StickerPackEntity stickerPack, List<StickerEntity> stickers) {
-        i.d(stickerPack, "stickerPack");
-        i.d(stickers, "stickers");
+        Intrinsics.checkNotNullParameter(stickerPack, "stickerPack");
+        Intrinsics.checkNotNullParameter(stickers, "stickers");
         this.stickerPack = stickerPack;
         this.stickers = stickers;
     }
@@ -23,10 +23,10 @@ public final class StickerPackWithStickers {
             return false;
         } else {
             StickerPackWithStickers other = (StickerPackWithStickers)object;
-            if (!i.a(this.stickerPack, other.stickerPack)) {
+            if (!Intrinsics.areEqual(this.stickerPack, other.stickerPack)) {
                 return false;
             } else {
-                return i.a(this.stickers, other.stickers);
+                return Intrinsics.areEqual(this.stickers, other.stickers);
             }
         }
     }
@@ -38,7 +38,7 @@ public final class StickerPackWithStickers {
 
     @Override
     public String toString() {
-        StringBuilder builder = c.a.a.a.a.g("StickerPackWithStickers(stickerPack=");
+        StringBuilder builder = new StringBuilder("StickerPackWithStickers(stickerPack=");
         builder.append(this.stickerPack);
         builder.append(", stickers=");
         builder.append(this.stickers);

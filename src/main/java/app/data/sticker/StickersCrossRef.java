@@ -32,7 +32,7 @@ public final class StickersCrossRef {
 
     @Override
     public String toString() {
-        StringBuilder builder = c.a.a.a.a.g("StickersCrossRef(stickerPackUid=");
+        StringBuilder builder = new StringBuilder("StickersCrossRef(stickerPackUid=");
         builder.append(this.stickerPackUid);
         builder.append(", stickerUid=");
         builder.append(this.stickerUid);

@@ -3,13 +3,18 @@ package app.ui.sticker;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.h.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import d.l.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import e.a.a0;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,16 +34,16 @@ public final class CreatePackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        k etStickerPackName = nameInput;
+        AppCompatEditText etStickerPackName = nameInput;
         CreateStickerPackActivity owner = activity;
         int dummy = CreateStickerPackActivity.DEFAULT_INDEX;
 
-        i.d(etStickerPackName, "$etStickerPackName");
-        i.d(owner, "this$0");
+        Intrinsics.checkNotNullParameter(etStickerPackName, "$etStickerPackName");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         String stickerPackName = String.valueOf(etStickerPackName.getText());
         Iterable unchecked = owner.selectedStickers;
-        Collection uids = new ArrayList(c.b.a.a.a.i(unchecked, 10));
+        Collection uids = new ArrayList(CollectionsKt.collectionSizeOrDefault(unchecked, 10));
 
         for (Object obj : unchecked) {
             StickerEntity it = (StickerEntity) obj;
@@ -49,9 +54,9 @@ public final class CreatePackClickListener implements View.OnClickListener {
         if (stickerUids.isEmpty()) {
             Toast.makeText(owner, "Sticker pack is empty! Select stickers!", Toast.LENGTH_SHORT).show();
         } else {
-            a0 scope = owner.scope;
+            CoroutineScope scope = owner.scope;
             if (scope != null) {
-                c.b.a.a.a.H(scope, null, null, new CreatePackCoroutine(stickerPackName, owner, stickerUids, null), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreatePackCoroutine(stickerPackName, owner, stickerUids, null));
             }
         }
 

@@ -10,6 +10,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import ru.beldezo.stickerapp.data.StickerAppDatabase;
+import ru.beldezo.stickerapp.data.StickerRepository;
 
 public final class StickerApp extends Application {
 
@@ -40,5 +41,9 @@ public final class StickerApp extends Application {
 
     public final StickerDao getStickerDao() {
         return stickerDao.getValue();
+    }
+
+    public final StickerRepository getRepository() {
+        return new StickerRepository(getStickerDao());
     }
 }

@@ -16,8 +16,9 @@ import app.sticker.core.create.SaveStickerListener;
 import app.sticker.core.create.StickerEmojis;
 import app.sticker.core.create.UndoListener;
 
-import e.a.a0;
-import e.a.h0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 
@@ -31,7 +32,7 @@ public final class CreateStickerActivity extends AppCompatActivity {
     public final int brushColor = Color.BLUE;
     public final float brushSize = 20F;
 
-    public final a0 scope = c.b.a.a.a.a(h0.c);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

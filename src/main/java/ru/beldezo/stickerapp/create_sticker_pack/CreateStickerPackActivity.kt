@@ -29,14 +29,15 @@ import java.io.FileInputStream
 
 class CreateStickerPackActivity : AppCompatActivity() {
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
 
         private fun CreateStickerPackActivity.getStickerApp(): StickerApp =
             application as StickerApp
     }
 
-    private var scope: CoroutineScope? = null
-    data class StickerItem(val sticker: StickerEntity, val selected: Boolean)
+    @JvmField
+    var scope: CoroutineScope? = null
+    data class StickerItem(@JvmField val sticker: StickerEntity, val selected: Boolean)
 
     class StickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.tv_sticker)
@@ -108,7 +109,8 @@ class CreateStickerPackActivity : AppCompatActivity() {
     }
 
     private val adapter = StickerAdapter()
-    private val selectedStickers = mutableListOf<StickerEntity>()
+    @JvmField
+    val selectedStickers = mutableListOf<StickerEntity>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,14 +128,14 @@ class CreateStickerPackActivity : AppCompatActivity() {
         btnSticker.setOnClickListener(CreatePackClickListener(etStickerPackName, this))
 
         localScope.launch {
-            val repo = getStickerApp().repository()
+            val repo = getStickerApp().repository
             repo
                 .stickersFlow()
                 .collect {
                     val items = it.map { sticker ->
                         StickerItem(sticker, false)
                     }
-                    adapter.setItems(items)
+                    runOnUiThread { adapter.setItems(items) }
                     adapter.onSelect = { sticker ->
                         selectedStickers += sticker
                         adapter.setItems(items.map { sItem ->

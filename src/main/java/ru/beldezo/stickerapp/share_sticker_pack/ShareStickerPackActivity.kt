@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.data.sticker.StickerPackWithStickers
+import app.sticker.packlisteners.StickerListClickListener
+import app.sticker.packlisteners.StickerPackClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -90,12 +92,8 @@ class ShareStickerPackActivity : AppCompatActivity() {
             val pack = stickerPacks[position]
             val uris = ArrayList(pack.stickers.map { it.uri })
             val emojies = ArrayList(pack.stickers.map { it.emoji })
-            holder.container.setOnClickListener {
-                onClick(uris, emojies)
-            }
-            holder.nameView.setOnClickListener {
-                onClick(uris, emojies)
-            }
+            holder.container.setOnClickListener(StickerListClickListener(onClick, uris, emojies))
+            holder.nameView.setOnClickListener(StickerPackClickListener(onClick, uris, emojies))
             holder.nameView.text = pack.stickerPack.name
             holder.container.removeAllViews()
             holder.container.removeAllViewsInLayout()
