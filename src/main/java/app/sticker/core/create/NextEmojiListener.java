@@ -3,8 +3,6 @@ package app.sticker.core.create;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.List;
-
 public final class NextEmojiListener implements View.OnClickListener {
     public final TextView tvEmoji;
 
@@ -14,8 +12,6 @@ public final class NextEmojiListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List<String> emojis = StickerEmojis.StickerEmojiList;
-        int index = emojis.indexOf(tvEmoji.getText().toString());
-        tvEmoji.setText(emojis.get((index + 1) % emojis.size()));
+        StickerEmojis.step(tvEmoji, 1);
     }
 }

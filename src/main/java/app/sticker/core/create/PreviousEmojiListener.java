@@ -3,8 +3,6 @@ package app.sticker.core.create;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.List;
-
 public final class PreviousEmojiListener implements View.OnClickListener {
     public final TextView tvEmoji;
 
@@ -14,8 +12,6 @@ public final class PreviousEmojiListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List<String> emojis = StickerEmojis.StickerEmojiList;
-        int index = emojis.indexOf(tvEmoji.getText().toString());
-        tvEmoji.setText(emojis.get(Math.floorMod(index - 1, emojis.size())));
+        StickerEmojis.step(tvEmoji, -1);
     }
 }
