@@ -20,6 +20,7 @@ import app.sticker.packlisteners.StickerListClickListener
 import app.sticker.packlisteners.StickerPackClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import ru.beldezo.stickerapp.R
@@ -34,6 +35,7 @@ class ShareStickerPackActivity : AppCompatActivity() {
     }
 
     val adapter = StickerPackAdapter()
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,10 +64,15 @@ class ShareStickerPackActivity : AppCompatActivity() {
             }
         }
 
-        CoroutineScope(Dispatchers.Main).launch {
+        scope.launch {
             (application as StickerApp).repository.getStickerPacks()
                 .collect(StickerListCollector(this@ShareStickerPackActivity))
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
 

@@ -11,6 +11,7 @@ import app.data.sticker.StickersCrossRef
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,5 +58,17 @@ class ShareStickerPackActivityTest {
             assertEquals(listOf("😀", "🔥"), intent.getStringArrayListExtra("STICKER_EMOJIS"))
             assertEquals(activity.packageName, intent.getStringExtra("IMPORTER"))
         }
+    }
+
+    @Test
+    fun aRecreatedScreenLeavesTheOldOneUnfed() {
+        val controller = Robolectric.buildActivity(ShareStickerPackActivity::class.java).setup()
+        val old = controller.get()
+        val recreated = controller.recreate().get()
+        runBlocking { dao().insertStickerPack(StickerPackEntity(0, "Cats")) }
+        waitFor { recreated.adapter.stickerPacks.size == 1 }
+        Thread.sleep(300) // time enough for a collector left running to be fed as well
+        waitFor { true }
+        assertTrue(old.adapter.stickerPacks.isEmpty())
     }
 }
