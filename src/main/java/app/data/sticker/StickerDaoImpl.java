@@ -14,7 +14,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -36,20 +35,20 @@ public final class StickerDaoImpl implements StickerDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement i, StickerEntity e) {
-                i.bindLong(1, e.stickerUid);
-                String uri = e.uri;
+            public void bind(SupportSQLiteStatement statement, StickerEntity entity) {
+                statement.bindLong(1, entity.stickerUid);
+                String uri = entity.uri;
                 if (uri == null) {
-                    i.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    i.bindString(2, uri);
+                    statement.bindString(2, uri);
                 }
 
-                String emoji = e.emoji;
+                String emoji = entity.emoji;
                 if (emoji == null) {
-                    i.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    i.bindString(3, emoji);
+                    statement.bindString(3, emoji);
                 }
 
             }
@@ -61,13 +60,13 @@ public final class StickerDaoImpl implements StickerDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement i, StickerPackEntity e) {
-                i.bindLong(1, e.stickerPackUid);
-                String name = e.name;
+            public void bind(SupportSQLiteStatement statement, StickerPackEntity entity) {
+                statement.bindLong(1, entity.stickerPackUid);
+                String name = entity.name;
                 if (name == null) {
-                    i.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    i.bindString(2, name);
+                    statement.bindString(2, name);
                 }
 
             }
@@ -79,33 +78,30 @@ public final class StickerDaoImpl implements StickerDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement i, StickersCrossRef e) {
-                i.bindLong(1, e.stickerPackUid);
-                i.bindLong(2, e.stickerUid);
+            public void bind(SupportSQLiteStatement statement, StickersCrossRef entity) {
+                statement.bindLong(1, entity.stickerPackUid);
+                statement.bindLong(2, entity.stickerUid);
             }
         };
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
     }
 
     public final void loadStickersByPack(LongSparseArray<ArrayList<StickerEntity>> packStickers) {
         if (packStickers.size() == 0) {
             // Nothing to load.
-        } else if (packStickers.size() > 999) {
+        } else if (packStickers.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
             // Large key sets are loaded in batches of 999.
-            LongSparseArray<ArrayList<StickerEntity>> batch = new LongSparseArray<>(999);
-            int i = packStickers.size();
+            LongSparseArray<ArrayList<StickerEntity>> batch = new LongSparseArray<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+            int size = packStickers.size();
             int index = 0;
             int batchSize = 0;
 
-            while(index < i) {
+            while(index < size) {
                 batch.put(packStickers.keyAt(index), packStickers.valueAt(index));
                 ++index;
                 ++batchSize;
-                if (batchSize == 999) {
+                if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                     this.loadStickersByPack(batch);
-                    batch = new LongSparseArray<>(999);
+                    batch = new LongSparseArray<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                     batchSize = 0;
                 }
             }
@@ -117,24 +113,24 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("SELECT `stickers`.`stickerUid` AS `stickerUid`,`stickers`.`uri` AS `uri`,`stickers`.`emoji` AS `emoji`,_junction.`stickerPackUid` FROM `stickers_cross_refs` AS _junction INNER JOIN `stickers` ON (_junction.`stickerUid` = `stickers`.`stickerUid`) WHERE _junction.`stickerPackUid` IN (");
-            int i = packStickers.size();
-            for (int placeholder = 0; placeholder < i; placeholder++) {
+            int size = packStickers.size();
+            for (int placeholder = 0; placeholder < size; placeholder++) {
                 stringBuilder.append("?");
-                if (placeholder < i - 1) {
+                if (placeholder < size - 1) {
                     stringBuilder.append(",");
                 }
             }
             stringBuilder.append(")");
-            RoomSQLiteQuery n = RoomSQLiteQuery.acquire(stringBuilder.toString(), 0 + i);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(stringBuilder.toString(), size);
             int argIndex = 1;
 
             int index;
             for(index = 0; index < packStickers.size(); ++argIndex) {
-                n.bindLong(argIndex, packStickers.keyAt(index));
+                query.bindLong(argIndex, packStickers.keyAt(index));
                 ++index;
             }
 
-            Cursor cursor = DBUtil.query(this.database, n, false, null);
+            Cursor cursor = DBUtil.query(this.database, query, false, null);
 
             try {
                 int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stickerUid");
@@ -158,39 +154,39 @@ public final class StickerDaoImpl implements StickerDao {
     }
 
     @Override
-    public Object insertSticker(final StickerEntity e, Continuation<? super Long> continuation) {
+    public Object insertSticker(final StickerEntity sticker, Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() {
                 database.beginTransaction();
 
-                long i;
+                long id;
                 try {
-                    i = stickerInsertionAdapter.insertAndReturnId(e);
+                    id = stickerInsertionAdapter.insertAndReturnId(sticker);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
                 }
 
-                return i;
+                return id;
             }
         }, continuation);
     }
 
     @Override
     public Flow<List<StickerEntity>> observeStickers() {
-        final RoomSQLiteQuery n = RoomSQLiteQuery.acquire("SELECT * FROM stickers", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM stickers", 0);
         return CoroutinesRoom.createFlow(database, false, new String[]{"stickers"}, new Callable() {
             @Override
             public List<StickerEntity> call() {
-                Cursor cursor = DBUtil.query(database, n, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
 
-                List arrayList;
+                List<StickerEntity> stickers;
                 try {
                     int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stickerUid");
                     int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
                     int emojiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "emoji");
-                    arrayList = new ArrayList(cursor.getCount());
+                    stickers = new ArrayList<>(cursor.getCount());
 
                     while(cursor.moveToNext()) {
                         long uid = cursor.getLong(uidIndex);
@@ -206,38 +202,38 @@ public final class StickerDaoImpl implements StickerDao {
                             emoji = cursor.getString(emojiIndex);
                         }
 
-                        arrayList.add(new StickerEntity(uid, uri, emoji));
+                        stickers.add(new StickerEntity(uid, uri, emoji));
                     }
                 } finally {
                     cursor.close();
                 }
 
-                return arrayList;
+                return stickers;
             }
 
             @Override
             public void finalize() {
-                n.release();
+                query.release();
             }
         });
     }
 
     @Override
-    public Object insertStickerPack(final StickerPackEntity e, Continuation<? super Long> continuation) {
+    public Object insertStickerPack(final StickerPackEntity stickerPack, Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             public Object call() {
                 database.beginTransaction();
 
-                long i;
+                long id;
                 try {
-                    i = stickerPackInsertionAdapter.insertAndReturnId(e);
+                    id = stickerPackInsertionAdapter.insertAndReturnId(stickerPack);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
                 }
 
-                return i;
+                return id;
             }
         }, continuation);
     }
@@ -263,15 +259,15 @@ public final class StickerDaoImpl implements StickerDao {
 
     @Override
     public Flow<List<StickerPackWithStickers>> observeStickerPacks() {
-        final RoomSQLiteQuery n = RoomSQLiteQuery.acquire("SELECT * FROM sticker_packs", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sticker_packs", 0);
         return CoroutinesRoom.createFlow(this.database, true, new String[]{"stickers_cross_refs", "stickers", "sticker_packs"}, new Callable() {
             @Override
             public List<StickerPackWithStickers> call() {
                 database.beginTransaction();
 
-                List result;
+                List<StickerPackWithStickers> packs;
                 try {
-                    Cursor cursor = DBUtil.query(database, n, true, null);
+                    Cursor cursor = DBUtil.query(database, query, true, null);
 
                     try {
                         int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stickerPackUid");
@@ -280,15 +276,14 @@ public final class StickerDaoImpl implements StickerDao {
 
                         while(cursor.moveToNext()) {
                             long uid = cursor.getLong(uidIndex);
-                            ArrayList existing = (ArrayList)packStickers.get(uid);
-                            if (existing == null) {
-                                packStickers.put(uid, new ArrayList());
+                            if (packStickers.get(uid) == null) {
+                                packStickers.put(uid, new ArrayList<>());
                             }
                         }
 
                         cursor.moveToPosition(-1);
                         loadStickersByPack(packStickers);
-                        ArrayList arrayList = new ArrayList(cursor.getCount());
+                        packs = new ArrayList<>(cursor.getCount());
 
                         while(cursor.moveToNext()) {
                             StickerPackEntity stickerPack;
@@ -304,16 +299,15 @@ public final class StickerDaoImpl implements StickerDao {
                                 stickerPack = null;
                             }
 
-                            ArrayList stickers = (ArrayList)packStickers.get(cursor.getLong(uidIndex));
+                            ArrayList<StickerEntity> stickers = packStickers.get(cursor.getLong(uidIndex));
                             if (stickers == null) {
-                                stickers = new ArrayList();
+                                stickers = new ArrayList<>();
                             }
 
-                            arrayList.add(new StickerPackWithStickers(stickerPack, stickers));
+                            packs.add(new StickerPackWithStickers(stickerPack, stickers));
                         }
 
                         database.setTransactionSuccessful();
-                        result = arrayList;
                     } finally {
                         cursor.close();
                     }
@@ -321,12 +315,12 @@ public final class StickerDaoImpl implements StickerDao {
                     database.endTransaction();
                 }
 
-                return result;
+                return packs;
             }
 
             @Override
             public void finalize() {
-                n.release();
+                query.release();
             }
         });
     }
