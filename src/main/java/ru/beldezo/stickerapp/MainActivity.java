@@ -16,15 +16,13 @@ import app.sticker.core.SharePackListener;
 
 public final class MainActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAG = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Button btnCreateSticker = (Button) findViewById(R.id.btnCreateSticker);
-        Button btnCreateStickerPack = (Button) findViewById(R.id.btnCreateStickerPack);
-        Button btnShareStickerPack = (Button) findViewById(R.id.btnShareStickerPack);
+        Button btnCreateSticker = findViewById(R.id.btnCreateSticker);
+        Button btnCreateStickerPack = findViewById(R.id.btnCreateStickerPack);
+        Button btnShareStickerPack = findViewById(R.id.btnShareStickerPack);
 
         btnCreateSticker.setOnClickListener(new OpenCreateStickerListener(this));
         btnCreateStickerPack.setOnClickListener(new CreateStickerPackListener(this));
@@ -41,7 +39,7 @@ public final class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 777) {
             // an interrupted request delivers empty results
-            boolean granted = grantResults.length > 0 && grantResults[0] == 0;
+            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             Toast.makeText(this, "permission granted (" + granted + ")", Toast.LENGTH_SHORT).show();
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

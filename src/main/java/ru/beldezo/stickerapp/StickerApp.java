@@ -25,12 +25,11 @@ public final class StickerApp extends Application {
                 synchronized (StickerAppDatabase.Companion) {
                     instance = StickerAppDatabase.INSTANCE;
                     if (instance == null) {
-                        StickerAppDatabase built = Room.databaseBuilder(
+                        instance = Room.databaseBuilder(
                                 getApplicationContext(),
                                 StickerAppDatabase.class,
                                 "sticker-app-db").build();
-                        StickerAppDatabase.INSTANCE = built;
-                        instance = built;
+                        StickerAppDatabase.INSTANCE = instance;
                     }
                 }
             }

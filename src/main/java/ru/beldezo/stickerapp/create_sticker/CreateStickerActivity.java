@@ -26,8 +26,6 @@ import ru.beldezo.stickerapp.R;
 
 public final class CreateStickerActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAG = 0;
-
     // default values
     public final int brushColor = Color.BLUE;
     public final float brushSize = 20F;
@@ -39,15 +37,15 @@ public final class CreateStickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_sticker);
 
-        StickerCanvasView stickerCanvas = (StickerCanvasView) findViewById(R.id.sticker_canvas);
+        StickerCanvasView stickerCanvas = findViewById(R.id.sticker_canvas);
         View brushColorView = findViewById(R.id.brush_color);
-        ColorPickerView colorPicker = (ColorPickerView) findViewById(R.id.color_picker);
-        SizePickerView sizePicker = (SizePickerView) findViewById(R.id.size_picker);
-        TextView tvEmoji = (TextView) findViewById(R.id.tv_emoji);
-        ImageButton btnPrevEmoji = (ImageButton) findViewById(R.id.btn_prev_emoji);
-        ImageButton btnNextEmoji = (ImageButton) findViewById(R.id.btn_next_emoji);
-        Button btnUndo = (Button) findViewById(R.id.btn_undo);
-        Button btnSave = (Button) findViewById(R.id.btn_save_sticker);
+        ColorPickerView colorPicker = findViewById(R.id.color_picker);
+        SizePickerView sizePicker = findViewById(R.id.size_picker);
+        TextView tvEmoji = findViewById(R.id.tv_emoji);
+        ImageButton btnPrevEmoji = findViewById(R.id.btn_prev_emoji);
+        ImageButton btnNextEmoji = findViewById(R.id.btn_next_emoji);
+        Button btnUndo = findViewById(R.id.btn_undo);
+        Button btnSave = findViewById(R.id.btn_save_sticker);
 
         stickerCanvas.setBrushColor(brushColor);
         stickerCanvas.setBrushSize(brushSize);

@@ -21,7 +21,7 @@ public final class StickerCanvasView extends View {
     public float scale = 1.0F;
 
     public float brushSize = 10.0F;
-    public int brushColor = Color.argb(255, 0, 0, 0);
+    public int brushColor = Color.BLACK;
     public Paint brushPaint = createPaint(brushColor, brushSize);
 
     public Bitmap bitmap = Bitmap.createBitmap(canvasSize, canvasSize, Bitmap.Config.ARGB_8888);
