@@ -3,11 +3,7 @@ package app.ui.sticker;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatEditText;
-
 import com.google.android.material.textfield.TextInputEditText;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -17,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import app.data.sticker.StickerEntity;
@@ -34,29 +29,20 @@ public final class CreatePackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppCompatEditText etStickerPackName = nameInput;
-        CreateStickerPackActivity owner = activity;
-        int dummy = CreateStickerPackActivity.DEFAULT_INDEX;
+        String stickerPackName = String.valueOf(nameInput.getText());
+        Iterable<StickerEntity> selectedStickers = activity.selectedStickers;
+        List<Long> stickerUids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedStickers, 10));
 
-        Intrinsics.checkNotNullParameter(etStickerPackName, "$etStickerPackName");
-        Intrinsics.checkNotNullParameter(owner, "this$0");
-
-        String stickerPackName = String.valueOf(etStickerPackName.getText());
-        Iterable unchecked = owner.selectedStickers;
-        Collection uids = new ArrayList(CollectionsKt.collectionSizeOrDefault(unchecked, 10));
-
-        for (Object obj : unchecked) {
-            StickerEntity it = (StickerEntity) obj;
-            uids.add(it.stickerUid);
+        for (StickerEntity sticker : selectedStickers) {
+            stickerUids.add(sticker.stickerUid);
         }
 
-        List<Long> stickerUids = (List) uids;
         if (stickerUids.isEmpty()) {
-            Toast.makeText(owner, "Sticker pack is empty! Select stickers!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Sticker pack is empty! Select stickers!", Toast.LENGTH_SHORT).show();
         } else {
-            CoroutineScope scope = owner.scope;
+            CoroutineScope scope = activity.scope;
             if (scope != null) {
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreatePackCoroutine(stickerPackName, owner, stickerUids, null));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreatePackCoroutine(stickerPackName, activity, stickerUids, null));
             }
         }
 

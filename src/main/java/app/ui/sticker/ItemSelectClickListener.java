@@ -3,7 +3,6 @@ package app.ui.sticker;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import ru.beldezo.stickerapp.create_sticker_pack.CreateStickerPackActivity;
 
@@ -18,10 +17,6 @@ public final class ItemSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Function1 onSelect = this.onSelect;
-        CreateStickerPackActivity.StickerItem item = this.item;
-        Intrinsics.checkNotNullParameter(onSelect, "$onSelect");
-        Intrinsics.checkNotNullParameter(item, "$item");
         onSelect.invoke(item.sticker);
     }
 }

@@ -29,7 +29,7 @@ import java.io.FileInputStream
 
 class CreateStickerPackActivity : AppCompatActivity() {
     companion object {
-        const val DEFAULT_INDEX = 0
+        private const val DEFAULT_INDEX = 0
 
         private fun CreateStickerPackActivity.getStickerApp(): StickerApp =
             application as StickerApp
@@ -64,14 +64,12 @@ class CreateStickerPackActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(holder: StickerViewHolder, position: Int) {
             val item = items[position]
-            val select = onSelect
-            val unselect = onUnselect
             if (item.selected) {
                 holder.titleView.setTextColor(Color.GREEN)
-                holder.itemView.setOnClickListener(ItemUnselectClickListener(unselect, item))
+                holder.itemView.setOnClickListener(ItemUnselectClickListener(onUnselect, item))
             } else {
                 holder.titleView.setTextColor(Color.DKGRAY)
-                holder.itemView.setOnClickListener(ItemSelectClickListener(select, item))
+                holder.itemView.setOnClickListener(ItemSelectClickListener(onSelect, item))
             }
             holder.titleView.text = "Uri: ${item.sticker.uri}; Emoji = ${item.sticker.emoji}"
             val descriptor = runCatching {
@@ -120,12 +118,12 @@ class CreateStickerPackActivity : AppCompatActivity() {
 
         val etStickerPackName: TextInputEditText = findViewById(R.id.et_sticker_pack_name)
         val rvStickers: RecyclerView = findViewById(R.id.rv_stickers)
-        val btnSticker: Button = findViewById(R.id.btn_save_sticker_pack)
+        val btnSaveStickerPack: Button = findViewById(R.id.btn_save_sticker_pack)
 
         etStickerPackName.setText("Sticker Pack ${System.currentTimeMillis()}")
         rvStickers.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvStickers.adapter = adapter
-        btnSticker.setOnClickListener(CreatePackClickListener(etStickerPackName, this))
+        btnSaveStickerPack.setOnClickListener(CreatePackClickListener(etStickerPackName, this))
 
         localScope.launch {
             val repo = getStickerApp().repository
