@@ -9,8 +9,7 @@ public final class StickerPackEntity {
     // Bit 0 of mask selects the default uid 0.
     public StickerPackEntity(long stickerPackUid, String name, int mask) {
         Intrinsics.checkNotNullParameter(name, "name");
-        long uid = (mask & 1) != 0 ? 0L : stickerPackUid;
-        this.stickerPackUid = uid;
+        this.stickerPackUid = (mask & 1) != 0 ? 0L : stickerPackUid;
         this.name = name;
     }
 

@@ -30,10 +30,6 @@ import java.io.FileInputStream
 
 class ShareStickerPackActivity : AppCompatActivity() {
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     val adapter = StickerPackAdapter()
     private val scope = CoroutineScope(Dispatchers.Main)
 
@@ -98,9 +94,9 @@ class ShareStickerPackActivity : AppCompatActivity() {
         override fun onBindViewHolder(holder: PackViewHolder, position: Int) {
             val pack = stickerPacks[position]
             val uris = ArrayList(pack.stickers.map { it.uri })
-            val emojies = ArrayList(pack.stickers.map { it.emoji })
-            holder.container.setOnClickListener(StickerListClickListener(onClick, uris, emojies))
-            holder.nameView.setOnClickListener(StickerPackClickListener(onClick, uris, emojies))
+            val emojis = ArrayList(pack.stickers.map { it.emoji })
+            holder.container.setOnClickListener(StickerListClickListener(onClick, uris, emojis))
+            holder.nameView.setOnClickListener(StickerPackClickListener(onClick, uris, emojis))
             holder.nameView.text = pack.stickerPack.name
             holder.container.removeAllViews()
             holder.container.removeAllViewsInLayout()
