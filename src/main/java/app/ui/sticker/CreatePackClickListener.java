@@ -42,7 +42,7 @@ public final class CreatePackClickListener implements View.OnClickListener {
         } else {
             CoroutineScope scope = activity.scope;
             if (scope != null) {
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreatePackCoroutine(stickerPackName, activity, stickerUids, null));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreatePackCoroutine(stickerPackName, activity, stickerUids));
             }
         }
 

@@ -5,14 +5,12 @@ import app.data.sticker.StickersCrossRef
 import kotlinx.coroutines.CoroutineScope
 import ru.beldezo.stickerapp.StickerApp
 import ru.beldezo.stickerapp.create_sticker_pack.CreateStickerPackActivity
-import kotlin.coroutines.Continuation
 
 /** Saves a pack: the pack row first, then a cross reference for each of its stickers. */
 class CreatePackCoroutine(
     private val stickerPackName: String,
     private val activity: CreateStickerPackActivity,
-    private val stickerUids: List<Long>,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+    private val stickerUids: List<Long>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val dao = (activity.application as StickerApp).getStickerDao()
