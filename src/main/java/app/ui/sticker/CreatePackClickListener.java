@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
@@ -30,10 +29,9 @@ public final class CreatePackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String stickerPackName = String.valueOf(nameInput.getText());
-        Iterable<StickerEntity> selectedStickers = activity.selectedStickers;
-        List<Long> stickerUids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedStickers, 10));
+        List<Long> stickerUids = new ArrayList<>(activity.selectedStickers.size());
 
-        for (StickerEntity sticker : selectedStickers) {
+        for (StickerEntity sticker : activity.selectedStickers) {
             stickerUids.add(sticker.stickerUid);
         }
 
